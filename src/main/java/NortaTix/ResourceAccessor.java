@@ -1,0 +1,7 @@
+/*
+ * Declares no members, so implementing it adds no obligations.
+ */
+package NortaTix;
+
+public interface ResourceAccessor {
+}
