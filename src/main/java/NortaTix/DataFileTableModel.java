@@ -8,8 +8,10 @@ import javax.swing.table.DefaultTableModel;
 
 public class DataFileTableModel extends DefaultTableModel {
 	
+	private Boolean fullView;
 	
     public DataFileTableModel(Boolean fullView) {
+    	this.fullView = fullView;
 
     	if (fullView == true) {
     		addColumn("Month Year");
@@ -41,9 +43,10 @@ public class DataFileTableModel extends DefaultTableModel {
         
         boolean result = true;
         
-        // The second argument is the column index, so the locked columns shift with the view: in
-        // full view 5 and 12 are s and cs, otherwise they are W and Obs.
-        if ( y == 5 || y == 12) {
+        // The second argument is the column index; W and Obs. are locked, and the full view's
+        // Month Year column shifts them from 5 and 12 to 6 and 13.
+        int shift = (fullView == true) ? 1 : 0;
+        if ( y == 5 + shift || y == 12 + shift) {
       	  result = false;
         }
         return result;
