@@ -149,7 +149,7 @@ public class SunEntry extends JFrame implements ActionListener {
 	 */
 	public void getAAVSOlogin() {
 		try {
-			new Hyperlink(getAUTH0_URL() + "?identifier=" + getuuidAsString(), "Sun-Entry - Login");
+			new Hyperlink(getAUTH0_URL() + "?identifier=" + getuuidAsString(), "Sun-Entry - Authentication code");
 		} catch (Exception e) {
 			showWarning(e);
 		}
