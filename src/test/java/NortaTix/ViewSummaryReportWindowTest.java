@@ -59,7 +59,6 @@ class ViewSummaryReportWindowTest {
 		ViewSummaryReportWindow vw = open("ZZZ");
 		SwingUtilities.invokeLater(vw.findButton::doClick);
 		assertTrue(Gui.closeMessage().contains("observations in the database for ZZZ."));
-		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(0, Gui.find(vw, JTable.class).getRowCount());
 		assertFalse(vw.exportButton.isEnabled());
 		SwingUtilities.invokeAndWait(vw::dispose);
