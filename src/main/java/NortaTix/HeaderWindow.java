@@ -550,12 +550,12 @@ public class HeaderWindow extends JDialog implements ActionListener, FocusListen
 	//Mark a button as selected when it gains focus.
 	public void focusGained(FocusEvent e)
 		{
-			// Sets the selected flag on whichever button gains focus, which is how keyPressed
-			// knows which button Enter should click; the flag is never cleared here.
+			// Sets the selected flag on whichever button gains focus and clears it on the other,
+			// which is how keyPressed knows which button Enter should click.
 			if(e.getSource()==updateButton)
-			{updateButton.setSelected(true);}
+			{updateButton.setSelected(true); cancelButton.setSelected(false);}
 			else if(e.getSource()==cancelButton)
-			{cancelButton.setSelected(true);}
+			{cancelButton.setSelected(true); updateButton.setSelected(false);}
 		} //End of focusGained method
 
 	//Refresh the required-field markers when the method selection loses focus.

@@ -2,8 +2,11 @@ package NortaTix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.lang.reflect.Field;
 
+import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -11,11 +14,10 @@ import org.junit.jupiter.api.Test;
 
 class HeaderWindowTest {
 
-	@Test
-	void submitChecksTheNameThenSavesTheHeader() throws Exception {
+	private static SunEntry entry(String name) {
 		SunEntry se = new SunEntry();
 		se.setAUTH_obscode("ABC");
-		se.setObsName("");
+		se.setObsName(name);
 		se.setCity("Krakow");
 		se.setZip("30-001");
 		se.setPhone("+48 (12) 345-67");
@@ -28,6 +30,18 @@ class HeaderWindowTest {
 		se.setFocallength("900");
 		se.setFocallengthType("D");
 		se.setSIDCsubmitter(1);
+		return se;
+	}
+
+	private static <T> T field(HeaderWindow hw, String name) throws Exception {
+		Field f = HeaderWindow.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(hw);
+	}
+
+	@Test
+	void submitChecksTheNameThenSavesTheHeader() throws Exception {
+		SunEntry se = entry("");
 		SwingUtilities.invokeLater(() -> new HeaderWindow(se, se));
 		HeaderWindow hw = Gui.waitFor(HeaderWindow.class);
 
@@ -35,9 +49,7 @@ class HeaderWindowTest {
 		assertEquals("You must enter your name.", Gui.closeMessage());
 		assertTrue(hw.isShowing());
 
-		Field name = HeaderWindow.class.getDeclaredField("nameField");
-		name.setAccessible(true);
-		JTextField nameField = (JTextField) name.get(hw);
+		JTextField nameField = field(hw, "nameField");
 		SwingUtilities.invokeAndWait(() -> nameField.setText("Anna Kowalska"));
 		SwingUtilities.invokeAndWait(hw.updateButton::doClick);
 		assertFalse(hw.isShowing());
@@ -50,6 +62,22 @@ class HeaderWindowTest {
 		assertEquals("900", restarted.getFocallength());
 		assertEquals("D", restarted.getFocallengthType());
 		assertEquals(1, restarted.getSIDCsubmitter());
+	}
+
+	@Test
+	void enterOnCloseClosesWithoutSaving() throws Exception {
+		SunEntry se = entry("Anna Kowalska");
+		SwingUtilities.invokeLater(() -> new HeaderWindow(se, se));
+		HeaderWindow hw = Gui.waitFor(HeaderWindow.class);
+		JTextField nameField = field(hw, "nameField");
+		JButton close = field(hw, "cancelButton");
+		SwingUtilities.invokeAndWait(() -> {
+			nameField.setText("Jan Novak");
+			hw.focusGained(new FocusEvent(close, FocusEvent.FOCUS_GAINED));
+			hw.keyPressed(new KeyEvent(close, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		assertFalse(hw.isShowing());
+		assertEquals("Anna Kowalska", se.getObsName());
 	}
 
 	@Test
