@@ -121,7 +121,7 @@ public class UserInfo extends JDialog implements ActionListener,
     public UserInfo(Frame parent, SunEntry sunEntry, String title) {
         // Passing true for modal means the setVisible(true) at the end of this constructor does
         // not return until the dialog is hidden or disposed.
-        super(parent, "Sun-Entry - Login", true);
+        super(parent, title, true);
         this.se = sunEntry;
         
         
