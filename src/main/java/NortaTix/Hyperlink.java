@@ -6,6 +6,7 @@ package NortaTix;
 
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -25,7 +26,9 @@ public class Hyperlink extends JFrame {
 	          if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
 	              finalpane.setPage(e.getURL());    
 	          }
-	        } catch (Exception e2) {}
+	        } catch (Exception e2) {
+	          JOptionPane.showMessageDialog(finalpane, "Exception: " + e2.getMessage(), "Warning", JOptionPane.ERROR_MESSAGE);
+	        }
 	    }
 	  });
 	  this.setContentPane(new JScrollPane(finalpane));
