@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 
 import javax.swing.JOptionPane;
@@ -63,6 +64,14 @@ class Gui {
 			}
 		}
 		return null;
+	}
+
+	// Reads a private field of the object.
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
 	}
 
 	// Closes the message dialog that the program shows and returns its message.

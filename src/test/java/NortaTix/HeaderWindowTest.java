@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 
 import javax.swing.JButton;
 import javax.swing.JTextField;
@@ -33,12 +32,6 @@ class HeaderWindowTest {
 		return se;
 	}
 
-	private static <T> T field(HeaderWindow hw, String name) throws Exception {
-		Field f = HeaderWindow.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(hw);
-	}
-
 	@Test
 	void submitChecksTheNameThenSavesTheHeader() throws Exception {
 		SunEntry se = entry("");
@@ -49,7 +42,7 @@ class HeaderWindowTest {
 		assertEquals("You must enter your name.", Gui.closeMessage());
 		assertTrue(hw.isShowing());
 
-		JTextField nameField = field(hw, "nameField");
+		JTextField nameField = Gui.field(hw, "nameField");
 		SwingUtilities.invokeAndWait(() -> nameField.setText("Anna Kowalska"));
 		SwingUtilities.invokeAndWait(hw.updateButton::doClick);
 		assertFalse(hw.isShowing());
@@ -69,8 +62,8 @@ class HeaderWindowTest {
 		SunEntry se = entry("Anna Kowalska");
 		SwingUtilities.invokeLater(() -> new HeaderWindow(se, se));
 		HeaderWindow hw = Gui.waitFor(HeaderWindow.class);
-		JTextField nameField = field(hw, "nameField");
-		JButton close = field(hw, "cancelButton");
+		JTextField nameField = Gui.field(hw, "nameField");
+		JButton close = Gui.field(hw, "cancelButton");
 		SwingUtilities.invokeAndWait(() -> {
 			nameField.setText("Jan Novak");
 			hw.focusGained(new FocusEvent(close, FocusEvent.FOCUS_GAINED));

@@ -2,7 +2,6 @@ package NortaTix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,9 +45,7 @@ class UserInfoTest {
 		SwingUtilities.invokeAndWait(ok::doClick);
 		assertFalse(ui.isShowing());
 		assertEquals("ABC", se.getObscode());
-		Field userId = SunEntry.class.getDeclaredField("AUTH_user_id");
-		userId.setAccessible(true);
-		assertEquals(1, userId.get(se));
+		assertEquals(1, (int) Gui.field(se, "AUTH_user_id"));
 	}
 
 }
