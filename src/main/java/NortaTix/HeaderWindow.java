@@ -119,13 +119,13 @@ public class HeaderWindow extends JDialog implements ActionListener, FocusListen
 
 
 	//CONSTRUCTOR
-	public HeaderWindow(Frame parent,SunEntry tb)
+	public HeaderWindow(Frame parent,SunEntry sunEntry)
 	{
 		//Call to the super (JDialog) class
 		super(parent,"Header Information",true);
 		// Must be stored before any setupField call below, because each call reads its starting
 		// text from this entry.
-		se = tb;
+		se = sunEntry;
 		setSize(WIDTH, HEIGHT);
 		// Pins the dialog to the left edge, one third of the way down the screen; on a
 		// 1080-pixel-high screen y is 360.

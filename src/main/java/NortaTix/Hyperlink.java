@@ -1,5 +1,5 @@
 /*
- * Opens a closable window that shows the page at bURL in a read-only editor pane, titled
+ * Opens a closable window that shows the page at pageURL in a read-only editor pane, titled
  * targetName, and lets the user follow the page's links in the same window.
  */
 package NortaTix;
@@ -13,10 +13,10 @@ import javax.swing.event.HyperlinkListener;
 
 public class Hyperlink extends JFrame {
 
-	public Hyperlink(String bURL, String targetName) throws Exception
+	public Hyperlink(String pageURL, String targetName) throws Exception
   {
 	  // The page loads here, so a malformed or unreachable URL makes the constructor throw.
-	  final JEditorPane finalpane = new JEditorPane(bURL);
+	  final JEditorPane finalpane = new JEditorPane(pageURL);
 	  finalpane.setEditable(false);
 	  // Follow the links the user clicks on in the page
 	  finalpane.addHyperlinkListener(new HyperlinkListener() {

@@ -308,7 +308,7 @@ public class UserInfo extends JDialog implements ActionListener,
      * Authenticates against the AAVSO authentication end point with the
      * authentication code and stores the returned user details.
      */
-    public void authenticate(String username, String tmp) {
+    public void authenticate(String username, String code) {
 
         try {
             // Create connection
@@ -327,7 +327,7 @@ public class UserInfo extends JDialog implements ActionListener,
             // The code goes in without quotes, so it becomes a bare JSON value: code 123456 gives
             // { "code": 123456, "identifier": "<uuid>"}. The identifier is the SunEntry's UUID
             // string in quotes.
-            String authRequest = "{ \"code\": " + tmp + ", "
+            String authRequest = "{ \"code\": " + code + ", "
                     + "\"identifier\": " + "\"" + se.getuuidAsString() + "\""
                     + "}";
             osw.write(authRequest);

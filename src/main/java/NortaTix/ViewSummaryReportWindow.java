@@ -299,8 +299,8 @@ public class ViewSummaryReportWindow extends JDialog implements ActionListener, 
             // stays empty.
             JOptionPane.showMessageDialog(null, "Exception: " + e1.getMessage(),
                     "Warning", JOptionPane.ERROR_MESSAGE);
-        } catch (UnsupportedEncodingException g) {
-            JOptionPane.showMessageDialog(null, "Exception: " + g.getMessage(),
+        } catch (UnsupportedEncodingException uee) {
+            JOptionPane.showMessageDialog(null, "Exception: " + uee.getMessage(),
                     "Warning", JOptionPane.ERROR_MESSAGE);       
     	}
     }
