@@ -375,7 +375,7 @@ public class HeaderWindow extends JDialog implements ActionListener, FocusListen
 			se.setAperture(apertureField.getText());
 			se.setEyepiece(eyepieceField.getText());
 			se.setMagnification(magnificationField.getText());
-			se.setFocallength((focallengthField.getText()));
+			se.setFocallength(focallengthField.getText());
 			// Only fl_diameter maps to "D"; fl_mm, dummyButton or no selection all save "MM".
 			if(fl_diameter.isSelected()) se.setFocallengthType("D");
 				else se.setFocallengthType("MM");

@@ -241,7 +241,7 @@ public class UserInfo extends JDialog implements ActionListener,
                 	// URL-encoded form; for example, a space becomes a plus sign. UTF-8 must be
                 	// supported by every Java runtime, so the catch below is not reached in
                 	// practice.
-                	enccode = URLEncoder.encode(new String(key).trim(), "UTF-8");
+                	enccode = URLEncoder.encode(key.trim(), "UTF-8");
                 	encunam = URLEncoder.encode(usernameField.getText().trim(), "UTF-8");
                 } catch (UnsupportedEncodingException uee) {
                     JOptionPane.showMessageDialog(null, "SQLException: "
@@ -359,11 +359,11 @@ public class UserInfo extends JDialog implements ActionListener,
                 se.setAUTH_token(jsonvals.get("token"));
                 // parseBoolean gives true only for the text true in any letter case, so a missing
                 // is_member key yields false.
-                se.setAUTH_is_member(Boolean.parseBoolean((String) jsonvals.get("is_member")));
+                se.setAUTH_is_member(Boolean.parseBoolean(jsonvals.get("is_member")));
                 // The reply must contain a numeric user_id: Integer.parseInt throws
                 // NumberFormatException on null or non-numeric text, and only IOException is
                 // caught here.
-                se.setAUTH_user_id(Integer.parseInt((String) jsonvals.get("user_id")));
+                se.setAUTH_user_id(Integer.parseInt(jsonvals.get("user_id")));
                 
                 // Disposing ends the modal wait, so the caller's constructor call returns with the
                 // SunEntry filled in.

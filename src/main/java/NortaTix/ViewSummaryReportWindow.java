@@ -227,7 +227,7 @@ public class ViewSummaryReportWindow extends JDialog implements ActionListener, 
             		NodeList node = element.getChildNodes();
             		// Child index 2 is the month-year, the same position SunObservation.fetchData
             		// reads it from.
-            		String monthyr = ((Element) node.item(2)).getTextContent();
+            		String monthyr = node.item(2).getTextContent();
             		
                     // The first entry opens the first group.
                     if ( currentmonthyr == null ) {
