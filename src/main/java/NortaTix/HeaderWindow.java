@@ -201,7 +201,7 @@ public class HeaderWindow extends JDialog implements ActionListener, FocusListen
 
 		// Built only after both combo boxes are set, so the first markers match the stored method;
 		// for a stored "CCD", labels 0 to 4 show "*" and 5 to 8 are blank.
-		for(int i=0;i<9;i++) reqLabel[i] = new JLabel(setReqSymbol(i)); 
+		for(int i=0;i<reqLabel.length;i++) reqLabel[i] = new JLabel(setReqSymbol(i)); 
 		// Marker 0 sits beside the name row; markers 1 to 8 run down column 10 beside the observer
 		// code, method, instrument, resolution, aperture, magnification, focal length and focal
 		// length type rows.
@@ -565,7 +565,7 @@ public class HeaderWindow extends JDialog implements ActionListener, FocusListen
 			// current selection, so a new method changes which fields fieldCheckOK treats as
 			// required.
 			if(e.getSource()==methodBox)
-				for(int i=0;i<9;i++)
+				for(int i=0;i<reqLabel.length;i++)
 					reqLabel[i].setText(setReqSymbol(i)); 
 		} //End of focusLost method
 
